@@ -107,12 +107,17 @@ public class TipicIODAOHibernate {
     public void execute(String consulta, List<String> parametres) {
         Session session = SessionManagerHibernate.getInstance().currentSession();
         Transaction tx = session.beginTransaction();
-        Query query = session.createQuery(consulta);
-        for (int i = 0; i < parametres.size(); i++) {
-            query.setString(i, parametres.get(i));
+        try {
+            Query query = session.createQuery(consulta);
+            for (int i = 0; i < parametres.size(); i++) {
+                query.setString(i, parametres.get(i));
+            }
+            query.executeUpdate();
+            tx.commit();
+        } catch (RuntimeException ex) {
+            tx.rollback();
+            throw ex;
         }
-        query.executeUpdate();
-        tx.commit();
     }
 
     public void update(List llista) throws Exception {

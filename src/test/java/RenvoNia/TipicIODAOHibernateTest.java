@@ -1,6 +1,7 @@
 package RenvoNia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import MSIPANGeneral.FiltreSIPAN;
@@ -70,6 +71,13 @@ public class TipicIODAOHibernateTest {
         dao.execute("UPDATE Persona SET edat = 99 WHERE nom = ? OR nom = ?", Arrays.asList("Bernat", "Carla"));
         dao.closeSession();
         assertEquals(2, dao.getElementsTaulaCount("Persona", "WHERE element.edat = 99"));
+
+        try {
+            dao.execute("UPDATE Persona SET nom = null WHERE nom = ?", Arrays.asList("Anna"));
+            fail("a null nom breaks the not-null rule");
+        } catch (RuntimeException esperada) {
+        }
+        assertFalse(SessionManagerHibernate.getInstance().currentSession().getTransaction().isActive());
     }
 
     @Test
