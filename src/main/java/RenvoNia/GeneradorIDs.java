@@ -12,7 +12,7 @@ import org.hibernate.id.IdentifierGenerator;
 public class GeneradorIDs implements IdentifierGenerator {
 
     // Counter appended to the id so two ids generated at the same instant stay different
-    private static int constant = 0;
+    private static int comptador = 0;
 
     public Serializable generate(SessionImplementor session, Object object) throws HibernateException {
         ObjecteSIPAN objSIPAN = (ObjecteSIPAN) object;
@@ -21,7 +21,7 @@ public class GeneradorIDs implements IdentifierGenerator {
         if (SecurityContextHolder.getContext().getAuthentication() != null) {
             idUsuari = SecurityContextHolder.getContext().getAuthentication().getName();
         }
-        String newId = idUsuari + Long.toString(System.nanoTime()) + ++constant;
+        String newId = idUsuari + Long.toString(System.nanoTime()) + ++comptador;
 
         objSIPAN.setIdString(newId);
         return newId;
