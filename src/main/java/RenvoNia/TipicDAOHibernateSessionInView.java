@@ -98,7 +98,6 @@ public class TipicDAOHibernateSessionInView {
             while (it.hasNext()) {
                 String nomParametre = (String) it.next();
                 Object valorParametre = parametres.get(nomParametre);
-                valorParametre = parametres.get(nomParametre);
                 if (valorParametre instanceof Collection) {
                     query.setParameterList(nomParametre, (Collection) valorParametre);
                 } else {
