@@ -102,9 +102,7 @@ public class TipicDAOHibernate {
 
     public int getElementsTaulaCount(String nomObjecte, String where) {
         Query query = getSession().createQuery("SELECT count(*) FROM " + nomObjecte + " AS element " + where);
-        int count = ((Long) query.iterate().next()).intValue();
-
-        return count;
+        return ((Long) query.iterate().next()).intValue();
     }
 
     public Iterator load(String consulta, List<String> parametres) {
@@ -112,8 +110,7 @@ public class TipicDAOHibernate {
         for (int i = 0; i < parametres.size(); i++) {
             query.setString(i, parametres.get(i));
         }
-        Iterator it = query.iterate();
-        return it;
+        return query.iterate();
     }
 
     public void execute(String consulta, List<String> parametres) {
@@ -171,7 +168,6 @@ public class TipicDAOHibernate {
     }
 
     public List executeNativeSQL(String sql) {
-        List list = getSession().createSQLQuery(sql).list();
-        return list;
+        return getSession().createSQLQuery(sql).list();
     }
 }

@@ -130,9 +130,7 @@ public class TipicDAOHibernateSessionInView {
 
     public int getElementsTaulaCount(String nomObjecte, String where) {
         Query query = getSession().createQuery("SELECT count(*) FROM " + nomObjecte + " AS element " + where);
-        int count = ((Long) query.iterate().next()).intValue();
-
-        return count;
+        return ((Long) query.iterate().next()).intValue();
     }
 
     public Iterator load(String consulta, List<String> parametres) {
@@ -140,8 +138,7 @@ public class TipicDAOHibernateSessionInView {
         for (int i = 0; i < parametres.size(); i++) {
             query.setString(i, parametres.get(i));
         }
-        Iterator it = query.iterate();
-        return it;
+        return query.iterate();
     }
 
     public void execute(String consulta, List<String> parametres) {
@@ -197,13 +194,11 @@ public class TipicDAOHibernateSessionInView {
     }
 
     public List executeNativeSQL(String sql) {
-        List list = getSession().createSQLQuery(sql).list();
-        return list;
+        return getSession().createSQLQuery(sql).list();
     }
 
     public Session getSession() {
-        Session session = sessionFactory.getCurrentSession();
-        return session;
+        return sessionFactory.getCurrentSession();
     }
 
     public void setSessionFactory(SessionFactory sessionFactory) {

@@ -84,9 +84,7 @@ public class TipicIODAOHibernate {
     public int getElementsTaulaCount(String nomObjecte, String where) {
         Session session = SessionManagerHibernate.getInstance().currentSession();
         Query query = session.createQuery("SELECT count(*) FROM " + nomObjecte + " AS element " + where);
-        int count = ((Long) query.iterate().next()).intValue();
-
-        return count;
+        return ((Long) query.iterate().next()).intValue();
     }
 
     public void load(ObjecteSIPAN obj) {
@@ -100,8 +98,7 @@ public class TipicIODAOHibernate {
         for (int i = 0; i < parametres.size(); i++) {
             query.setString(i, parametres.get(i));
         }
-        Iterator it = query.iterate();
-        return it;
+        return query.iterate();
     }
 
     public void execute(String consulta, List<String> parametres) {
